@@ -1,8 +1,8 @@
 package com.fenvovel.navstar.proxy.facade;
 
 import com.fenvovel.cli.client.CliTransaction;
-import com.fenvovel.navstar.util.JSONException;
-import com.fenvovel.navstar.util.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;

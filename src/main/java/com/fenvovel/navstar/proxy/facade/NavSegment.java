@@ -1,6 +1,6 @@
 package com.fenvovel.navstar.proxy.facade;
 
-import com.fenvovel.navstar.util.JSONObject;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -919,7 +919,7 @@ public class UnmarshallerUtil {
 
 	protected static NavLaneInfo unmarshallLaneInfo(OMElement segment)
 	throws NavStarProxyUnmarshallException {
-		List laneInfo = new ArrayList();
+		ArrayList laneInfo = new ArrayList();
 			 
 		try {
 			String laneStr;
