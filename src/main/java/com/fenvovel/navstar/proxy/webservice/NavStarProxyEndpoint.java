@@ -223,7 +223,7 @@ public class NavStarProxyEndpoint implements NavStarProxy {
 
     @Override
     public NavResult findRouteStaticSessionless(TnContext context,
-            ProxyAddress destination, ProxyAddress origin, NavPreference preference) {
+            ProxyAddress origin, ProxyAddress destination, NavPreference preference) {
 
         if (context == null)
         {
@@ -502,8 +502,8 @@ public class NavStarProxyEndpoint implements NavStarProxy {
     }
 
     @Override
-    public NavResult findRoute(TnContext context, ProxyAddress destination,
-            ProxyAddress origin, NavPreference preference) {
+    public NavResult findRoute(TnContext context, ProxyAddress origin,
+            ProxyAddress destination, NavPreference preference) {
 
         if (context == null)
         {
@@ -1573,7 +1573,7 @@ public class NavStarProxyEndpoint implements NavStarProxy {
             // Traffic calls report failures in their own response types rather than in NavResult.
             // The context is checked before the logger is built because the logger reads the login
             // property.
-            return new TrafficAlertResponse((NavStatus) NavStarStatusCode.INVALID_INPUT_PARAM);
+            return new TrafficAlertResponse(new NavStatus(NavStarStatusCode.INVALID_INPUT_PARAM, "NM"));
         }
 
         NavClientCliLogger cliLogger = new NavClientCliLogger(strMethod,
@@ -1590,7 +1590,7 @@ public class NavStarProxyEndpoint implements NavStarProxy {
             {
                 cliLogger.addNavCliException(e);
                 cliLogger.complete();
-                return new TrafficAlertResponse((NavStatus) NavStarStatusCode.MARSHALL_EXCEPTION);
+                return new TrafficAlertResponse(new NavStatus(NavStarStatusCode.MARSHALL_EXCEPTION, "NI"));
             }
             try
             {
@@ -1618,7 +1618,7 @@ public class NavStarProxyEndpoint implements NavStarProxy {
 
         if (request.getContext() == null)
         {
-            return new TrafficSummaryResponse((NavStatus) NavStarStatusCode.INVALID_INPUT_PARAM);
+            return new TrafficSummaryResponse(new NavStatus(NavStarStatusCode.INVALID_INPUT_PARAM, "NM"));
         }
 
         NavClientCliLogger cliLogger = new NavClientCliLogger(strMethod,
@@ -1635,7 +1635,7 @@ public class NavStarProxyEndpoint implements NavStarProxy {
             {
                 cliLogger.addNavCliException(e);
                 cliLogger.complete();
-                return new TrafficSummaryResponse((NavStatus) NavStarStatusCode.MARSHALL_EXCEPTION);
+                return new TrafficSummaryResponse(new NavStatus(NavStarStatusCode.MARSHALL_EXCEPTION, "NI"));
             }
 
             try
@@ -1667,7 +1667,7 @@ public class NavStarProxyEndpoint implements NavStarProxy {
         {
             // The second argument is null on every failure path. Only a successful reply supplies
             // it.
-            return new TrafficIdResponse((NavStatus) NavStarStatusCode.INVALID_INPUT_PARAM, null);
+            return new TrafficIdResponse(new NavStatus(NavStarStatusCode.INVALID_INPUT_PARAM, "NM"), null);
         }
 
         NavClientCliLogger cliLogger = new NavClientCliLogger("findTrafficId",
@@ -1687,7 +1687,7 @@ public class NavStarProxyEndpoint implements NavStarProxy {
             {
                 cliLogger.addNavCliException(e);
                 cliLogger.complete();
-                return new TrafficIdResponse((NavStatus) NavStarStatusCode.MARSHALL_EXCEPTION, null);
+                return new TrafficIdResponse(new NavStatus(NavStarStatusCode.MARSHALL_EXCEPTION, "NI"), null);
             }
             try
             {

@@ -95,7 +95,7 @@ public class UnmarshallerUtil {
          // and still parse the rest of the body.
          status = unmarshallStatus(xml);
       } catch (NavStarProxyUnmarshallException e) {
-         status = (NavStatus) NavStarStatusCode.UNMARSHALL_EXCEPTION;
+         status = new NavStatus(NavStarStatusCode.UNMARSHALL_EXCEPTION, "NH");
       }
       TrafficAlertResponse result = new TrafficAlertResponse(status);
       OMElement trafficAlertResponse = xml.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "TAR", "R"));
@@ -154,7 +154,7 @@ public class UnmarshallerUtil {
       try {
          status = unmarshallStatus(xml);
       } catch (NavStarProxyUnmarshallException e) {
-         status = (NavStatus) NavStarStatusCode.UNMARSHALL_EXCEPTION;
+         status = new NavStatus(NavStarStatusCode.UNMARSHALL_EXCEPTION, "NH");
       }
       TrafficSummaryResponse result = new TrafficSummaryResponse(status);
       OMElement trafficSummaryResponse = xml.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "TSR", "R"));
@@ -225,7 +225,7 @@ public class UnmarshallerUtil {
             trafficIds = trafficIdsOMEle.getText();
          }
       } catch (Exception e) {
-         status = (NavStatus) NavStatus.UNMARSHALL_EXCEPTION;
+         status = new NavStatus(NavStarStatusCode.UNMARSHALL_EXCEPTION, "NH");
       }
       return new TrafficIdResponse(status, trafficIds);
    }
@@ -771,7 +771,6 @@ public class UnmarshallerUtil {
                new NavRoute(routeId, RouteType.SUGGEST);
             route.setDestination(dest);
             route.setOrigin(org);
-            route.setEarliestCommonEdge(earliestCommonEdge);
 
             Map preferredRoutePaths = new HashMap();
             NavRoutePath path;
@@ -791,6 +790,7 @@ public class UnmarshallerUtil {
             if (preferredActiveRoutePath != null) {
                route.setPreferredRoutePath(preferredActiveRoutePath);
             } 
+            route.setEarliestCommonEdge(earliestCommonEdge);
 
             route.setRoutePathMap(preferredRoutePaths);
             routes.add(route);
@@ -803,7 +803,6 @@ public class UnmarshallerUtil {
                new NavRoute(routeId, RouteType.ACTIVE);
             route.setDestination(dest);
             route.setOrigin(org);
-            route.setEarliestCommonEdge(earliestCommonEdge);
 
             Map aps = new HashMap();
             Map ats = new HashMap();
@@ -823,6 +822,7 @@ public class UnmarshallerUtil {
                   }
                }
             }
+            route.setEarliestCommonEdge(earliestCommonEdge);
             route.setRoutePathMap(aps);
             routes.add(route);
             if (ats.size() > 0) {
