@@ -1,13 +1,14 @@
 package com.fenvovel.cli.client;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.logging.Logger;
 
 /**
  * Stand-in for the CLI logging client, which cannot be had here. A transaction gathers a type, a
- * function name, a status and named data, and complete() writes them as one record through the
- * java.util.logging logger named after this class. A later complete() writes nothing more.
+ * function name, a status and named data (a name may repeat), and complete() writes them as one
+ * record through the java.util.logging logger named after this class. A later complete() writes
+ * nothing more.
  */
 public class CliTransaction
 {
@@ -16,7 +17,7 @@ public class CliTransaction
     private final String type;
     private String functionName;
     private String status = "0";
-    private final Map data = new LinkedHashMap();
+    private final List data = new ArrayList();
     private boolean completed = false;
 
     public CliTransaction(String type)
@@ -36,7 +37,7 @@ public class CliTransaction
 
     public void addData(String name, String value)
     {
-        data.put(name, value);
+        data.add(name + "=" + value);
     }
 
     public void setStatus(String status)
