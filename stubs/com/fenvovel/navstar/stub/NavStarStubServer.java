@@ -329,7 +329,9 @@ public class NavStarStubServer
         {
             return status(op, NavStarStatusCode.ROUTE_NOT_FOUND);
         }
-        s.current = new StubRoute(s.nextRouteId++, s.current, path, places == null ? path.places : places);
+        List<Place> through = places == null ? path.places : places;
+        s.current = new StubRoute(s.nextRouteId++, places == null ? s.current.origin : places.get(0),
+                s.current.prefs, path.id, through);
         return route(op, NavStarStatusCode.SYS_OK, s.current, s.current.paths);
     }
 

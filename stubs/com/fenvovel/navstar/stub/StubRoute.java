@@ -170,14 +170,14 @@ final class StubRoute
         number();
     }
 
-    /** A route made of one path of another route, which becomes its active path. */
-    StubRoute(int id, StubRoute from, Path path, List<Place> places)
+    /** A route of one active path through the given places. */
+    StubRoute(int id, Place origin, Prefs prefs, int pathId, List<Place> places)
     {
         this.id = id;
-        this.origin = places.get(0) == path.places.get(0) ? from.origin : places.get(0);
-        this.prefs = from.prefs;
-        paths.add(new Path(path.id, "ACTIVE", places));
-        preferredActive = path.id;
+        this.origin = origin;
+        this.prefs = prefs;
+        paths.add(new Path(pathId, "ACTIVE", places));
+        preferredActive = pathId;
         number();
     }
 
@@ -340,8 +340,7 @@ final class StubRoute
         reply.add(org, "LAT", origin.lat);
         reply.add(org, "LON", origin.lon);
         reply.add(org, "SP", origin.speed);
-        reply.add(org, "HD", origin.heading >= 0 || preferred.segs.isEmpty() ? origin.heading
-                : preferred.segs.get(0).heading);
+        reply.add(org, "HD", origin.heading >= 0 ? origin.heading : preferred.segs.get(0).heading);
         reply.add(org, "TM", origin.time);
 
         OMElement routePaths = reply.add(route, "RPS", null);

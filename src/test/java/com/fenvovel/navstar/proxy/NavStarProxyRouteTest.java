@@ -17,6 +17,7 @@ import com.fenvovel.navstar.proxy.route.StaticRouteRequest;
 import com.fenvovel.navstar.stub.NavStarStubServer;
 import com.televigation.proxycommon.ProxyAddress;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -185,7 +186,7 @@ public class NavStarProxyRouteTest extends StandInCase
     {
         TnContext context = session();
         NavPreference viaC = new NavPreference();
-        viaC.setViaPoints(java.util.Arrays.asList(new ProxyAddress(37.50, -121.90)));
+        viaC.setViaPoints(Arrays.asList(new ProxyAddress(37.50, -121.90)));
         NavResult found = proxy.findRoute(context, A, viaC);
         int routeId = ((NavRoute) found.getRoutes().get(0)).getId();
 
