@@ -1,11 +1,12 @@
 package com.fenvovel.navstar.proxy.facade;
 
 import com.fenvovel.cli.client.CliTransaction;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The class lists route calculation preferences.

@@ -1,9 +1,9 @@
 package com.fenvovel.navstar.proxy.facade;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * One maneuver of a route path: its edges, the turn, road attributes, and a JSON string of extra
