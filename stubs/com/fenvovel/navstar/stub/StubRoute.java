@@ -206,10 +206,8 @@ final class StubRoute
         for (int i = 1; i < places.size(); i++)
         {
             Place a = places.get(i - 1), b = places.get(i);
-            String mfid = mfid(a, b);
-            String edge = Integer.toString(i);
-            String tmc = mfid.replace(':', ',');
-            if (prefs.avoidIds.contains(edge) || prefs.avoidIds.contains(tmc))
+            if (prefs.avoidIds.contains(Integer.toString(i))
+                    || prefs.avoidIds.contains(mfid(a, b).replace(':', ',')))
             {
                 result.add(detour(a, b));
             }
@@ -224,7 +222,6 @@ final class StubRoute
         int segId = 0, edgeId = 1, pointId = 1;
         for (Path path : paths)
         {
-            path.segs.clear();
             int prevHeading = -1;
             for (int i = 1; i < path.places.size(); i++)
             {
