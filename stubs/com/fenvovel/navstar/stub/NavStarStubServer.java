@@ -207,9 +207,8 @@ public class NavStarStubServer
                 {
                     return status(op, NavStarStatusCode.ROUTE_NOT_FOUND);
                 }
-                Path range = new Path(preferred.id, preferred.type, preferred.places);
-                range.segs.addAll(preferred.segs.subList(first, last + 1));
-                return route(op, NavStarStatusCode.SYS_OK, current, Collections.singletonList(range));
+                return route(op, NavStarStatusCode.SYS_OK, current,
+                        Collections.singletonList(preferred.range(first, last)));
             case "calculateDelayTime":
             case "calculateTravelTime":
                 int from = intOf(req, "SGI");
@@ -217,12 +216,8 @@ public class NavStarStubServer
                 {
                     return status(op, NavStarStatusCode.ROUTE_NOT_FOUND);
                 }
-                double delay = 0, time = 0;
-                for (Seg seg : preferred.segs.subList(from, count))
-                {
-                    delay += seg.delay;
-                    time += seg.time;
-                }
+                Path rest = preferred.range(from, count - 1);
+                double delay = rest.delay(), time = rest.time();
                 Reply times = new Reply(op, NavStarStatusCode.SYS_OK);
                 if (op.equals("calculateDelayTime"))
                 {

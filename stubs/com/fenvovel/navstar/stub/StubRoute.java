@@ -113,6 +113,14 @@ final class StubRoute
             this.places = places;
         }
 
+        /** This path cut to its segments first to last. */
+        Path range(int first, int last)
+        {
+            Path range = new Path(id, type, places);
+            range.segs.addAll(segs.subList(first, last + 1));
+            return range;
+        }
+
         int delay()
         {
             int delay = 0;
