@@ -85,6 +85,16 @@ public class NavStarProxyRouteTest extends StandInCase
                 37.40, -121.80, 37.50, -121.90);
     }
 
+    @Test(timeout = 60000)
+    public void manyCallsGiveTheirConnectionsBack()
+    {
+        // One more call than the 200 connections that the shared pool holds.
+        for (int i = 0; i < 201; i++)
+        {
+            assertTrue(proxy.findRouteStaticSessionless(context(), A, B, null).isSuccess());
+        }
+    }
+
     @Test
     public void findRouteFromMeasurements()
     {

@@ -38,8 +38,10 @@ public class MessageSender
         throws AxisFault
     {
     	// Created on first use and then shared by every MessageSender instance.
-    	if (m_configurationContext == null) {
-    		m_configurationContext = ConfigurationContextFactory.createConfigurationContextFromFileSystem(null, null);
+    	synchronized (MessageSender.class) {
+    		if (m_configurationContext == null) {
+    			m_configurationContext = ConfigurationContextFactory.createConfigurationContextFromFileSystem(null, null);
+    		}
     	}
 
         // A new ServiceClient is created on each call, reusing the shared context.
@@ -48,9 +50,18 @@ public class MessageSender
         options.setTo(new EndpointReference(toURL));
         options.setTransportInProtocol("http");
         options.setTimeOutInMilliSeconds(m_timeout);
+        // The reply is read in full before its connection goes back to the shared pool.
+        options.setCallTransportCleanup(true);
         sc.setOptions(options);
 
-        OMElement result = sc.sendReceive(msg);
-        return result;
+        try {
+            OMElement result = sc.sendReceive(msg);
+            return result;
+        } finally {
+            // Also after a fault: releases the connection and drops the client's service from the
+            // shared context.
+            sc.cleanupTransport();
+            sc.cleanup();
+        }
     }
 }
