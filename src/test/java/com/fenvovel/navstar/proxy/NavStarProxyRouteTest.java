@@ -19,6 +19,7 @@ import com.televigation.proxycommon.ProxyAddress;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -83,6 +84,24 @@ public class NavStarProxyRouteTest extends StandInCase
                 37.50, -121.90, 37.40, -122.00);
         assertRoute(proxy.findStaticRoute(new StaticRouteRequest(context, B, null, c)),
                 37.40, -121.80, 37.50, -121.90);
+    }
+
+    @Test
+    public void routeReadsTheSameUnderACommaDecimalLocale()
+    {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try
+        {
+            NavRoutePath path = assertRoute(proxy.findRoute(context(), A, B, new NavPreference()),
+                    37.40, -122.00, 37.40, -121.80);
+            assertEquals(meters(37.40, -122.00, 37.40, -121.80), path.getRouteLength().meters(), 1);
+            assertEquals(25, ((NavSegment) path.getSegments().get(0)).getRoadSpeed().mps(), 1e-9);
+        }
+        finally
+        {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test(timeout = 60000)

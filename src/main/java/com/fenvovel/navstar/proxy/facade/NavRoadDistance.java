@@ -1,6 +1,7 @@
 package com.fenvovel.navstar.proxy.facade;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.apache.commons.lang.builder.CompareToBuilder;
 import org.apache.commons.lang.builder.EqualsBuilder;
@@ -78,7 +79,7 @@ public class NavRoadDistance {
     public static double convert(final double value, Unit.Distance fromUnit, Unit.Distance toUnit,
             int precision) {
         double v = convert(value, fromUnit, toUnit);
-        NumberFormat nfa = NumberFormat.getInstance();
+        NumberFormat nfa = NumberFormat.getInstance(Locale.ROOT);
         // Uses exactly precision fraction digits and no grouping, so the text carries no thousands
         // separators before it is parsed back. For example, 3218.6884 at precision 2 gives
         // 3218.69.

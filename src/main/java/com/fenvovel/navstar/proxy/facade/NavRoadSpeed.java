@@ -1,6 +1,7 @@
 package com.fenvovel.navstar.proxy.facade;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.apache.commons.lang.builder.CompareToBuilder;
 import org.apache.commons.lang.builder.EqualsBuilder;
@@ -116,7 +117,7 @@ public class NavRoadSpeed {
     public static double convert(final double value, Unit.Speed fromUnit, Unit.Speed toUnit,
             int precision) {
         double v = convert(value, fromUnit, toUnit);
-        NumberFormat nfa = NumberFormat.getInstance();
+        NumberFormat nfa = NumberFormat.getInstance(Locale.ROOT);
         // Rounds the same way as NavRoadDistance: exactly precision fraction digits with no
         // grouping, then parsed back to a double.
         nfa.setMinimumFractionDigits(precision);
