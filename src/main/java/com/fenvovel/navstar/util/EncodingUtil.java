@@ -190,14 +190,19 @@ public class EncodingUtil
 			
 			char c = s.charAt(i);
 			
-			// Any uppercase hex digit starts a four-char group, including plain letters A..F in
-			// mixed text. The remaining digits of the group are not checked.
+			// An uppercase hex digit starts a four-char group when the group is four uppercase hex
+			// digits; plain letters A..F in mixed text, as in "Elm", are copied as they are.
 			if ((c>='0' && c<='9') || (c>='A' && c<='F')) {
 				
 				try {
-					// With fewer than four chars left, substring throws and the catch copies just
-					// this char, so a trailing "AB" passes through unchanged.
-					sb.append(hex2Char(s.substring(i, i+4)));
+					// With fewer than four chars left, substring throws, and a group that is not
+					// hex throws below; the catch then copies just this char, so a trailing "AB"
+					// passes through unchanged.
+					String group = s.substring(i, i+4);
+					if (!group.matches("[0-9A-F]{4}")) {
+						throw new NumberFormatException(group);
+					}
+					sb.append(hex2Char(group));
 					i += 4;
 				} catch (Exception e) {
 					sb.append(c);
@@ -223,18 +228,17 @@ public class EncodingUtil
 		
 		int index = -1;
 		
-		// Delimiters are tried in array order and the first hit wins, not the earliest position:
-		// for "CN[xcn[y" the result is 4.
+		// Every delimiter is tried and the earliest position wins: for "CN[xcn[y" the result is 0.
 		for (int i=0; i<DELIMETER_CN.length; ++i) {
 			
-			index = s.indexOf(DELIMETER_CN[i]);
+			int found = s.indexOf(DELIMETER_CN[i]);
 			
-			if (index!=-1) {
-				return index;
+			if (found!=-1 && (index==-1 || found<index)) {
+				index = found;
 			}
 		}
 		
-		return -1;
+		return index;
 	}
 	
 	/**
@@ -248,14 +252,14 @@ public class EncodingUtil
 		
 		for (int i=0; i<DELIMETER_EN.length; ++i) {
 			
-			index = s.indexOf(DELIMETER_EN[i]);
+			int found = s.indexOf(DELIMETER_EN[i]);
 			
-			if (index!=-1) {
-				return index;
+			if (found!=-1 && (index==-1 || found<index)) {
+				index = found;
 			}
 		}
 		
-		return -1;
+		return index;
 	}
 
 	/**
@@ -278,11 +282,11 @@ public class EncodingUtil
 		
 		int j = indexOfEN(s);
 		
-		if (j==-1) {
+		// Without an EN delimiter after the CN one, the Chinese field runs to the end.
+		if (j==-1 || j<i) {
 			j = s.length();
 		}
 		
-		// An EN delimiter placed before the CN one makes begin exceed end, and substring throws.
 		return s.substring(i+3, j);
 	}
 	
@@ -306,7 +310,10 @@ public class EncodingUtil
 			return null;
 		}
 		
-		return s.substring(i+3);
+		int j = indexOfCN(s);
+		
+		// A CN delimiter after the EN one ends the English field.
+		return j>i ? s.substring(i+3, j) : s.substring(i+3);
 	}
 
 	/**

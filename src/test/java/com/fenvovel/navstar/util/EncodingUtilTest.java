@@ -37,6 +37,7 @@ public class EncodingUtilTest
         String field = "cn:\u4e2d\u6587en:English";
         assertEquals("\u4e2d\u6587", EncodingUtil.getChineseField(field));
         assertEquals("English", EncodingUtil.getEnglishField(field));
+        assertEquals("\u4e2d\u6587", EncodingUtil.getChineseField("en:Englishcn:\u4e2d\u6587"));
         assertEquals("plain", EncodingUtil.getChineseField("plain"));
         assertNull(EncodingUtil.getEnglishField("plain"));
     }
@@ -57,7 +58,7 @@ public class EncodingUtilTest
         }
         String[] lines = printed.toString().split("\\R");
         assertEquals(EncodingUtil.encodeUnicode2Hex("\u151fhello,I am xyz"), lines[0]);
-        assertEquals("hello,I am lwl", lines[1].substring(1));
+        assertEquals("151fhello,I am lwl", lines[1]);
         assertEquals("hello,I am english", lines[2]);
         assertEquals("\u9ec4\u5174\u8def", lines[5]);
     }
