@@ -25,7 +25,7 @@ public class NavRequestType {
      * Static Sessionless.
      */
     public static final NavRequestType STATIC_SESSIONLESS = new NavRequestType("STATIC_SESSIONLESS",
-            "staticSessionlessRouteService", 9);
+            "staticSessionlessRouteService", 14);
 
     /**
      * Dynamic alternate.
@@ -115,7 +115,7 @@ public class NavRequestType {
     }
 
     /**
-     * Ids do not follow declaration order: STATIC_SESSIONLESS is declared fourth but carries 9. Do
+     * Ids do not follow declaration order: STATIC_SESSIONLESS is declared fourth but carries 14. Do
      * not treat an id as a position in the declaration list.
      */
     public int id() {
