@@ -1502,8 +1502,8 @@ public class NavStarProxyEndpoint implements NavStarProxy {
     }
 
     /**
-     * An unmarshall failure yields the empty list created above. A marshall or send failure, or
-     * any other exception, yields null, so callers must handle both null and an empty list.
+     * A marshall, send or unmarshall failure, or any other exception, yields null, so an empty list
+     * is a reply with no dependent environments.
      */
     public List getDependentEnv(TnContext context) {
 
@@ -1515,7 +1515,7 @@ public class NavStarProxyEndpoint implements NavStarProxy {
 
             OMElement responseElement = sendRequest(messageElement, "getDependentEnv");
 
-            List deps = new ArrayList();
+            List deps = null;
 
             try
             {
@@ -1811,7 +1811,7 @@ public class NavStarProxyEndpoint implements NavStarProxy {
                         "NI"));
             }
 
-            return (RouteResponse) getRouteResponse(messageElement, "findBetterDynamicRoute");
+            return (RouteResponse) getRouteResponse(messageElement, "findDeviationRoute");
 
         } finally
         {
