@@ -1,5 +1,6 @@
 package com.fenvovel.navstar.proxy;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class Versions
@@ -25,7 +26,11 @@ public class Versions
             
             // If the file is absent, getResourceAsStream returns null and load throws; the catch
             // leaves serverVer as the empty string.
-            props.load(Versions.class.getClassLoader().getResourceAsStream(SERVER_VERSION_FILE));
+            try (InputStream in = Versions.class.getClassLoader()
+                    .getResourceAsStream(SERVER_VERSION_FILE))
+            {
+                props.load(in);
+            }
 
             StringBuilder buf = new StringBuilder();
             buf.append(props.getProperty("version.major.number"));
