@@ -143,8 +143,7 @@ public class NavStarStatusCode  {
 			this.statusId = code.getStatusId();
 			this.message = code.getMessage();
 		}else{
-			// 1000 is the value of NavStarConstants.STATUS_SYS_OK, written here as a literal.
-			this.statusId = 1000;
+			this.statusId = NavStarConstants.STATUS_SYS_OK;
 			this.message = "OK";
 		}
 	}
@@ -240,124 +239,124 @@ public class NavStarStatusCode  {
 	 * ==. Several ids map to instances that share cec code "ND".
 	 */
 	public static NavStarStatusCode getNavStarStatusCode(int rspStatCode) {
-		NavStarStatusCode sttusCode;
+		NavStarStatusCode statusCode;
 		switch (rspStatCode) {
 
 		case NavStarConstants.STATUS_SYS_OK: 
-			sttusCode = SYS_OK; 
+			statusCode = SYS_OK; 
 			break;
 		case NavStarConstants.STATUS_ROUTE_OD_TOO_CLOSE: 
-			sttusCode = ROUTE_OD_TOO_CLOSE; 
+			statusCode = ROUTE_OD_TOO_CLOSE; 
 			break;
 		case NavStarConstants.STATUS_ROUTE_TOO_LONG: 
-			sttusCode = ROUTE_TOO_LONG; 
+			statusCode = ROUTE_TOO_LONG; 
 			break;
 		case NavStarConstants.STATUS_DEVIATION_FREQUENCY_TOO_HIGH: 
-			sttusCode = DEVIATION_FREQUENCY_TOO_HIGH; 
+			statusCode = DEVIATION_FREQUENCY_TOO_HIGH; 
 			break;
 		case NavStarConstants.STATUS_UNIQUE_SELECTION: 
-			sttusCode = UNIQUE_SELECTION; 
+			statusCode = UNIQUE_SELECTION; 
 			break;
 		case NavStarConstants.STATUS_MULTI_SELECTION: 
-			sttusCode = MULTI_SELECTION; 
+			statusCode = MULTI_SELECTION; 
 			break;
 		case NavStarConstants.STATUS_MULTI_SELECTION_LOW_CONFIDENCE: 
-			sttusCode = MULTI_SELECTION_LOW_CONFIDENCE; 
+			statusCode = MULTI_SELECTION_LOW_CONFIDENCE; 
 			break;
 		case NavStarConstants.STATUS_NO_MEAS_WARN: 
-			sttusCode = NO_VALID_MEASUREMENTS; 
+			statusCode = NO_VALID_MEASUREMENTS; 
 			break;
 		case NavStarConstants.STATUS_FINDME_EXCEPTION: 
-			sttusCode = FINDME_EXCEPTION; 
+			statusCode = FINDME_EXCEPTION; 
 			break;
 		case NavStarConstants.STATUS_CANNOT_MAP_TO_ANY_STREET: 
-			sttusCode = CANNOT_MAP_TO_ANY_STREET; 
+			statusCode = CANNOT_MAP_TO_ANY_STREET; 
 			break;
 		case NavStarConstants.PEDESTRIAN_ON_HIGHWAY: 
-			sttusCode = PEDESTRIAN_ON_HIGHWAY; 
+			statusCode = PEDESTRIAN_ON_HIGHWAY; 
 			break;
 		case NavStarConstants.STATUS_NO_DEVIATION: 
-			sttusCode = ON_TRACK; 
+			statusCode = ON_TRACK; 
 			break;
 		case NavStarConstants.STATUS_MAP_SERVER_ERR: 
-			sttusCode = MAP_SERVER_ERR; 
+			statusCode = MAP_SERVER_ERR; 
 			break;
 		case NavStarConstants.STATUS_INVALID_ORIGIN: 
-			sttusCode = INVALID_ORIGIN; 
+			statusCode = INVALID_ORIGIN; 
 			break;
 		case NavStarConstants.STATUS_INVALID_DESTINATION: 
-			sttusCode = INVALID_DESTINATION; 
+			statusCode = INVALID_DESTINATION; 
 			break;
 		case NavStarConstants.STATUS_UNMARSHALL_EXCEPTION: 
-			sttusCode = UNMARSHALL_EXCEPTION; 
+			statusCode = UNMARSHALL_EXCEPTION; 
 			break;
 		case NavStarConstants.STATUS_MARSHALL_EXCEPTION: 
-			sttusCode = MARSHALL_EXCEPTION; 
+			statusCode = MARSHALL_EXCEPTION; 
 			break;
 		case NavStarConstants.STATUS_MESSAGE_CREATION_EXCEPTION: 
-			sttusCode = MESSAGE_CREATION_EXCEPTION; 
+			statusCode = MESSAGE_CREATION_EXCEPTION; 
 			break;
 		case NavStarConstants.STATUS_MESSAGE_SEND_RECEIVE_EXCEPTION: 
-			sttusCode = MESSAGE_SEND_RECEIVE_EXCEPTION; 
+			statusCode = MESSAGE_SEND_RECEIVE_EXCEPTION; 
 			break;
 		case NavStarConstants.STATUS_MESSAGE_EXTRACT_EXCEPTION: 
-			sttusCode = MESSAGE_EXTRACT_EXCEPTION; 
+			statusCode = MESSAGE_EXTRACT_EXCEPTION; 
 			break;
 		case NavStarConstants.STATUS_INVALID_INPUT_PARAM: 
-			sttusCode = INVALID_INPUT_PARAM; 
+			statusCode = INVALID_INPUT_PARAM; 
 			break;
 		case NavStarConstants.STATUS_SESSION_ROUTE_UNSYNC: 
-			sttusCode = UNSYNC_CLIENT_SERVER_STATE; 
+			statusCode = UNSYNC_CLIENT_SERVER_STATE; 
 			break;
 		case NavStarConstants.STATUS_NAV_SESSION_ERR: 
-			sttusCode = NAV_SESSION_ERR; 
+			statusCode = NAV_SESSION_ERR; 
 			break;
 		case NavStarConstants.STATUS_SESSION_ROUTE_REGEN_FAIL: 
-			sttusCode = SESSION_ROUTE_REGEN_FAIL; 
+			statusCode = SESSION_ROUTE_REGEN_FAIL; 
 			break;
 		case NavStarConstants.STATUS_SESSION_UPDATE_FAILED: 
-			sttusCode = SESSION_UPDATE_FAILED; 
+			statusCode = SESSION_UPDATE_FAILED; 
 			break;
 		case NavStarConstants.STATUS_DESTINATION_UPDATE_FAILED: 
-			sttusCode = DESTINATION_UPDATE_FAILED; 
+			statusCode = DESTINATION_UPDATE_FAILED; 
 			break;
 			
 		case NavStarConstants.ROUTE_NOT_FOUND: 
-			sttusCode = ROUTE_NOT_FOUND; 
+			statusCode = ROUTE_NOT_FOUND; 
 			break;
 		case NavStarConstants.ORIGIN_NOT_FOUND:
-			sttusCode = ORIGIN_NOT_FOUND; 
+			statusCode = ORIGIN_NOT_FOUND; 
 			break;
 		case NavStarConstants.DESTINATION_NOT_FOUND: 
-			sttusCode = DESTINATION_NOT_FOUND; 
+			statusCode = DESTINATION_NOT_FOUND; 
 			break;
 		case NavStarConstants.DESTINATION_NOT_COVER: 
-			sttusCode = DESTINATION_NOT_COVER; 
+			statusCode = DESTINATION_NOT_COVER; 
 			break;
 		case NavStarConstants.ORIGIN_NOT_COVER: 
-			sttusCode = ORIGIN_NOT_COVER; 
+			statusCode = ORIGIN_NOT_COVER; 
 			break;
 		case NavStarConstants.VIA_POINT_NOT_FOUND: 
-			sttusCode = VIA_POINT_NOT_FOUND; 
+			statusCode = VIA_POINT_NOT_FOUND; 
 			break;
 		case NavStarConstants.OD_ACROSS_CONTINENT: 
-			sttusCode = OD_ACROSS_CONTINENT; 
+			statusCode = OD_ACROSS_CONTINENT; 
 			break;	
 		case NavStarConstants.BBC_PROXY_ERROR: 
-			sttusCode = BBC_PROXY_ERROR; 
+			statusCode = BBC_PROXY_ERROR; 
 			break;
 		case NavStarConstants.STATUS_NO_BETTER_ROUTE_FOUND: 
-            sttusCode = STATUS_NO_BETTER_ROUTE_FOUND; 
+            statusCode = STATUS_NO_BETTER_ROUTE_FOUND; 
             break;
 						
 		// Any unlisted id, including negative ones, becomes GENERAL_EXCEPTION. For example, 8000
 		// returns id 1200, and the original number is not kept.
 		default: 
-			sttusCode = GENERAL_EXCEPTION; 
+			statusCode = GENERAL_EXCEPTION; 
 			break;
 		}
 		
-		return sttusCode;
+		return statusCode;
 
 	}
 
