@@ -138,7 +138,7 @@ public class MarshallerUtil
 			throws NavStarProxyMarshallException
 	{
 		OMElement elem = factory.createOMElement(type, requestNamespace);
-		elem.setText(new Integer(idx).toString());
+		elem.setText(Integer.toString(idx));
 		return elem;
 	}
 
@@ -148,7 +148,7 @@ public class MarshallerUtil
 		OMElement elem = factory.createOMElement("OFF", requestNamespace);
 		// Float.toString switches to exponent form for large or tiny values. For example, 1.0E10f
 		// becomes "1.0E10".
-		elem.setText(new Float(offset).toString());
+		elem.setText(Float.toString(offset));
 		return elem;
 	}
 
@@ -159,7 +159,7 @@ public class MarshallerUtil
 			throws NavStarProxyMarshallException
 	{
 		OMElement elem = factory.createOMElement("UTR", requestNamespace);
-		elem.setText(new Boolean(isUseTraffic).toString());
+		elem.setText(Boolean.toString(isUseTraffic));
 		return elem;
 	}
 
@@ -170,7 +170,7 @@ public class MarshallerUtil
 			throws NavStarProxyMarshallException
 	{
 		OMElement elem = factory.createOMElement("UST", requestNamespace);
-		elem.setText(new Boolean(isUseSimuData).toString());
+		elem.setText(Boolean.toString(isUseSimuData));
 		return elem;
 	}
 
@@ -349,9 +349,9 @@ public class MarshallerUtil
 
 		OMElement navRoutePrefElement = factory.createOMElement("PREF",
 				requestNamespace);
-		// A route id of -1 sends a full new request ("NR"). Any other id sends "CR" with RID and
+		// NO_ROUTE_ID (-1) sends a full new request ("NR"). Any other id sends "CR" with RID and
 		// only via-point states and assist info, leaving out STY, AE, VPS, FLT and the rest.
-		if (pref.getRouteId() != -1)
+		if (pref.getRouteId() != NavPreference.NO_ROUTE_ID)
 		{
 			OMElement reqstElement = factory.createOMElement("REQST",
 					requestNamespace);
@@ -414,8 +414,7 @@ public class MarshallerUtil
 
 			OMElement decElement = factory.createOMElement("DEC",
 					requestNamespace);
-			boolean isDEC = pref.isNeedDecimated();
-			decElement.setText(new Boolean(isDEC).toString());
+			decElement.setText(Boolean.toString(pref.isNeedDecimated()));
 			navRoutePrefElement.addChild(decElement);
 
 			OMElement gmfidElement = factory.createOMElement("GMFID",
@@ -502,7 +501,7 @@ public class MarshallerUtil
 
 	protected static OMElement marshallWithPointInfo(boolean wpi)	throws NavStarProxyMarshallException {
 		OMElement elem = factory.createOMElement("WPI", requestNamespace);
-		elem.setText(new Boolean(wpi).toString());
+		elem.setText(Boolean.toString(wpi));
 		return elem;
 	}
 
