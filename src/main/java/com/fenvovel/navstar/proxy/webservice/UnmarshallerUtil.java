@@ -59,9 +59,7 @@ public class UnmarshallerUtil {
 		NavResult response = null;
 	
 		try {
-			Object recover = null, applyStatus = null;
 			int ticket = -1;
-			List environments = null;
          
 			// Status is parsed first, so a response without a valid STA fails before any route
 			// data is read.
@@ -69,7 +67,7 @@ public class UnmarshallerUtil {
 			OMElement ticketEle = xml.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "TRI", "R"));
 			// A missing TRI element leaves the ticket at -1; non-numeric text fails the whole
 			// response.
-			if (ticketEle != null) ticket = Integer.parseInt(ticketEle.getText().toString());	
+			if (ticketEle != null) ticket = Integer.parseInt(ticketEle.getText());	
 			List routes= unmarshallRoutes(xml);
 			// A CANS element with no children throws and fails the whole route response. A missing
 			// CANS element only gives an empty list.
@@ -213,7 +211,6 @@ public class UnmarshallerUtil {
    }
    
 	public static TrafficIdResponse unMarshallTrafficIdResponse(OMElement xml) {
-      Object recover = null, applyStatus = null;
       String trafficIds = null;
       NavStatus status = null;
       try {
@@ -279,7 +276,7 @@ public class UnmarshallerUtil {
          try {
             // The SPT text is turned into bytes with the platform default charset. A missing SPT
             // element gives null.
-            return (sptName.getText().getBytes());
+            return sptName.getText().getBytes();
          } catch (Exception e) {
             throw new NavStarProxyUnmarshallException("Error unmarshalling Navstar Status Code", e);
          }
@@ -300,7 +297,7 @@ public class UnmarshallerUtil {
 			String codeStr = code.getAttributeValue(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "COD", "R"));
 			
 			NavStarStatusCode navStarCode =
-				NavStarStatusCode.getNavStarStatusCode(new Integer(codeStr));
+				NavStarStatusCode.getNavStarStatusCode(Integer.parseInt(codeStr));
 
 			OMElement errorClass = sta.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "CEC", "R"));
 			String errorClassStr = errorClass.getAttributeValue(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "COD", "R"));
@@ -391,11 +388,10 @@ public class UnmarshallerUtil {
 		String edgeName = fields[i++];
 		String distUnit = fields[i++];
 		String lenStr = fields[i++];
-		NavRoadSpeed edgeSpeed = new NavRoadSpeed(-1);
 
 		// The speed field is always read as an integer in KPH; the text carries no unit for it,
 		// and a decimal value throws NumberFormatException.
-		edgeSpeed = new NavRoadSpeed(Integer.parseInt(fields[i++]), Unit.Speed.KPH);
+		NavRoadSpeed edgeSpeed = new NavRoadSpeed(Integer.parseInt(fields[i++]), Unit.Speed.KPH);
 
 		double edgeLen = Double.parseDouble(lenStr);
 		Unit.Distance edgeDistUt = Unit.Distance.getDistanceByName(distUnit);
@@ -562,7 +558,7 @@ public class UnmarshallerUtil {
 				logger.severe("Error parsing attribute " + attName + " of " + element.toString());
 				throw new NavStarProxyUnmarshallException("DataConversionException: Error unmarshalling points");
 			}
-			res = new Integer(val).intValue();
+			res = Integer.parseInt(val);
 		} catch (NumberFormatException e) {
 			logger.severe("Error parsing attribute " + attName + " of " + element.toString());
 			throw new NavStarProxyUnmarshallException("DataConversionException: Error unmarshalling points", e);
@@ -583,7 +579,7 @@ public class UnmarshallerUtil {
 	protected static int[] unmarshallRef(OMElement element)
 		throws NavStarProxyUnmarshallException {
 		try {
-			String val = (element.getText());
+			String val = element.getText();
 			// References are comma-separated ids, for example "5,7,9" gives [5, 7, 9]. Empty text
 			// splits to one empty string and throws. Text of only commas splits to an empty array,
 			// which callers then reject as empty.
@@ -929,8 +925,6 @@ public class UnmarshallerUtil {
          StringTokenizer tokenizer = new StringTokenizer(laneStr, ",");
 
 
-			int startOfLeftTurn = 1;
-         int endOfLeftTurn = 1;
          while (tokenizer.hasMoreTokens()) {
             String laneType = tokenizer.nextToken();
             // An uppercase first letter sets the flag, while the type match ignores case. So "L"
@@ -977,7 +971,7 @@ public class UnmarshallerUtil {
 
 			// Boolean.valueOf is true only for "true" in any case. Any other text, including "1"
 			// or "yes", reads as false. IL below follows the same rule.
-			Boolean isTT = Boolean.valueOf(
+			boolean isTT = Boolean.valueOf(
 					segmentEle.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "TT", "R")).getText()).booleanValue();
 			segment.setTightTurn(isTT);
 			segment.setRoadName(segmentEle.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "NM", "R")).getText());
@@ -1009,8 +1003,8 @@ public class UnmarshallerUtil {
             OMElement endHeadingEle = segmentEle.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "SEH", "R"));
             if (endHeadingEle != null)
                segment.setHeadingEnd(Integer.parseInt(endHeadingEle.getText()));
-			String isLeftSideDriving = (String)segmentEle.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "IL", "R")).getText();
-			segment.setLeftSideDriving(new Boolean(isLeftSideDriving));
+			String isLeftSideDriving = segmentEle.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "IL", "R")).getText();
+			segment.setLeftSideDriving(Boolean.valueOf(isLeftSideDriving));
 
 			segment.setLaneInfo(unmarshallLaneInfo(segmentEle));
 
@@ -1242,11 +1236,8 @@ public class UnmarshallerUtil {
       NavResult response = null;
    
       try {
-         Object recover = null;
          
          NavStatus status = unmarshallStatus(xml);
-         OMElement ticketEle = 
-            xml.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "TRI", "R"));
          byte [] satelliteData = unmarshallSPT(xml);
          // The -1 values and nulls mark the results this call does not carry; only the status and
          // satellite data are set.
@@ -1274,8 +1265,6 @@ public class UnmarshallerUtil {
          long travelTime = -1L;
          
          NavStatus status = unmarshallStatus(xml);
-         OMElement ticketEle = 
-            xml.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "TRI", "R"));
          travelTime = unmarshallTime(xml, "TRT");
          // Only travel time is filled here. It stays -1 when TRT is absent.
          response = new NavResult(status, null, null, 
@@ -1302,8 +1291,6 @@ public class UnmarshallerUtil {
          long delayTime = -1L;
          
          NavStatus status = unmarshallStatus(xml);
-         OMElement ticketEle = 
-            xml.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "TRI", "R"));
          delayTime = unmarshallTime(xml, "DT");
          // Only delay time is filled here. It stays -1 when DT is absent.
          response = new NavResult(status, null, null, 
@@ -1327,8 +1314,6 @@ public class UnmarshallerUtil {
    
       try {
          NavStatus status = unmarshallStatus(xml);
-         OMElement ticketEle = 
-            xml.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "TRI", "R"));
          List satellitePoints = unmarshallShapePoint(xml);
          List viapoints = unMarshallViaPoint(xml);
          // Shape points and via points are both empty lists, never null, when their elements are
