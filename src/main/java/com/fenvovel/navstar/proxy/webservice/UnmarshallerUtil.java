@@ -930,29 +930,29 @@ public class UnmarshallerUtil {
             // An uppercase first letter sets the flag, while the type match ignores case. So "L"
             // and "l" both map to 4 but differ in the flag. StringTokenizer never returns an empty
             // token, so charAt(0) always has a character.
-            boolean endOfcm =  Character.isUpperCase(laneType.charAt(0));
-            // numeric lane direction codes; unknown types count as through (1)
+            boolean inRoute =  Character.isUpperCase(laneType.charAt(0));
+            // lane direction codes; unknown types count as CONTINUE (1)
             int laneDirection;
             // Worked example: "c,L,CR" gives (false,1), (true,4), (true,3). Empty LI text gives an
             // empty pattern list, and a missing LI element gives null.
             if (laneType.equalsIgnoreCase("C")) {
-               laneDirection = 1;
+               laneDirection = NavLaneInfo.LanePattern.Pattern.CONTINUE;
             } else if (laneType.equalsIgnoreCase("L")) {
-               laneDirection = 4;
+               laneDirection = NavLaneInfo.LanePattern.Pattern.TURN_LEFT;
             } else if (laneType.equalsIgnoreCase("R")) {
-               laneDirection = 5;
+               laneDirection = NavLaneInfo.LanePattern.Pattern.TURN_RIGHT;
             } else if (laneType.equalsIgnoreCase("CL")) {
-               laneDirection = 2;
+               laneDirection = NavLaneInfo.LanePattern.Pattern.CONTINUE_LEFT;
             } else if (laneType.equalsIgnoreCase("CR")) {
-               laneDirection = 3;
+               laneDirection = NavLaneInfo.LanePattern.Pattern.CONTINUE_RIGHT;
             } else if(laneType.equalsIgnoreCase("UL")) {
-               laneDirection = 6;
+               laneDirection = NavLaneInfo.LanePattern.Pattern.UTURN_LEFT;
             } else if (laneType.equalsIgnoreCase("UR")) {
-               laneDirection = 7;
+               laneDirection = NavLaneInfo.LanePattern.Pattern.UTURN_RIGHT;
             } else {
-               laneDirection = 1;
+               laneDirection = NavLaneInfo.LanePattern.Pattern.CONTINUE;
             }
-            laneInfo.add(new NavLaneInfo.LanePattern(endOfcm, laneDirection));
+            laneInfo.add(new NavLaneInfo.LanePattern(inRoute, laneDirection));
          }
          return new NavLaneInfo(laneInfo);
 		} catch (Exception e) {
