@@ -1151,13 +1151,13 @@ public class UnmarshallerUtil {
 	protected static TnContext unmarshallPrimaryEnv(OMElement parent)
 	throws NavStarProxyUnmarshallException {
 		try {
-   		OMAttribute me = parent.getAttribute(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "SV", "R"));
+   		OMAttribute attribute = parent.getAttribute(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "SV", "R"));
    		TnContext primaryEnv = new TnContext();
          // client_version is filled locally from Versions, not from the response. Only
          // server_version comes from the SV attribute, and only when SV is present.
          primaryEnv.addProperty("client_version", Versions.getServerVer());
-            if (me != null) 
-		            primaryEnv.addProperty("server_version", me.getAttributeValue());
+            if (attribute != null) 
+		            primaryEnv.addProperty("server_version", attribute.getAttributeValue());
 		      return primaryEnv;
 
 		} catch (Exception e) {
@@ -1173,8 +1173,8 @@ public class UnmarshallerUtil {
 			Iterator envsIt = parent.getChildren();	
 			while( envsIt.hasNext() ) {
 				
-				OMElement candEle = (OMElement) envsIt.next();
-				res.add(unmarshallOneDependent(candEle ));
+				OMElement envEle = (OMElement) envsIt.next();
+				res.add(unmarshallOneDependent(envEle ));
 			}
          
 			// A DEL element with no children is an error. unmarshallDependentEnvResponse returns
@@ -1193,7 +1193,7 @@ public class UnmarshallerUtil {
 	protected static TnContext unmarshallOneDependent(OMElement parent)
 	throws NavStarProxyUnmarshallException {
 
-		OMAttribute me = null;
+		OMAttribute attribute = null;
 
 		try {
 
@@ -1201,28 +1201,28 @@ public class UnmarshallerUtil {
 		 
 			// Each of DS, CV, SV and DV is optional. A missing attribute leaves that property
 			// unset rather than empty.
-			me =
+			attribute =
 				parent.getAttribute(
 						new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "DS", "R"));
-			if (me != null) 
-		            dependentEnv.addProperty("Service", me.getAttributeValue());
-			me =
+			if (attribute != null) 
+		            dependentEnv.addProperty("Service", attribute.getAttributeValue());
+			attribute =
 				parent.getAttribute(
 						new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "CV", "R"));
-			if (me != null) 
-		            dependentEnv.addProperty("client_version", me.getAttributeValue());
+			if (attribute != null) 
+		            dependentEnv.addProperty("client_version", attribute.getAttributeValue());
 
-			me =
+			attribute =
 				parent.getAttribute(
 												new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "SV", "R"));
-			if (me != null) 
-		            dependentEnv.addProperty("server_version", me.getAttributeValue());
+			if (attribute != null) 
+		            dependentEnv.addProperty("server_version", attribute.getAttributeValue());
 
-			me =
+			attribute =
 				parent.getAttribute(
 												new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "DV", "R"));
-			if (me != null) 
-		            dependentEnv.addProperty("data_version", me.getAttributeValue());
+			if (attribute != null) 
+		            dependentEnv.addProperty("data_version", attribute.getAttributeValue());
 		return dependentEnv;
 
 		} catch (Exception e) {
@@ -1238,11 +1238,11 @@ public class UnmarshallerUtil {
       try {
          
          NavStatus status = unmarshallStatus(xml);
-         byte [] satelliteData = unmarshallSPT(xml);
+         byte [] spt = unmarshallSPT(xml);
          // The -1 values and nulls mark the results this call does not carry; only the status and
-         // satellite data are set.
+         // the SPT are set.
          response = new NavResult(status, null, null, 
-            -1L, -1L, satelliteData, -1, null, null);
+            -1L, -1L, spt, -1, null, null);
          
       } catch (NavStarProxyUnmarshallException e) {
          e.printStackTrace();
@@ -1314,12 +1314,12 @@ public class UnmarshallerUtil {
    
       try {
          NavStatus status = unmarshallStatus(xml);
-         List satellitePoints = unmarshallShapePoint(xml);
+         List shapePoints = unmarshallShapePoint(xml);
          List viapoints = unMarshallViaPoint(xml);
          // Shape points and via points are both empty lists, never null, when their elements are
          // absent.
          response = new NavResult(status, null, null, 
-            -1L, -1L, null, -1, satellitePoints, viapoints);
+            -1L, -1L, null, -1, shapePoints, viapoints);
       } catch (NavStarProxyUnmarshallException e) {
          e.printStackTrace();
          throw e;
