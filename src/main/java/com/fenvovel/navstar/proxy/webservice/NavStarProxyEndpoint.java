@@ -984,8 +984,8 @@ public class NavStarProxyEndpoint implements NavStarProxy {
         {
 
             String status = Integer.toString(loaded_response.getStatus().getStatusId());
-            String strStatus = loaded_response.getStatus().getMessage();
-            String strLogID = loaded_response.getStatus().getCecCode();
+            String strMessage = loaded_response.getStatus().getMessage();
+            String strCecCode = loaded_response.getStatus().getCecCode();
 
             String data = "StatusCode=" + status;
 
@@ -993,7 +993,7 @@ public class NavStarProxyEndpoint implements NavStarProxy {
 
             if (!loaded_response.getStatus().getStatusCode().isSuccess())
             {
-                cliLogger.addNavCliError(status, strStatus, strLogID);
+                cliLogger.addNavCliError(status, strMessage, strCecCode);
             }
             cliLogger.complete();
             // Clearing the reference after complete() keeps the finally block from completing the
@@ -1133,13 +1133,13 @@ public class NavStarProxyEndpoint implements NavStarProxy {
 
             // The current position must be non-null, because its fields are read for the log line
             // before anything is marshalled.
-            RoutePosition postion = request.getCurrentPosition();
+            RoutePosition position = request.getCurrentPosition();
 
-            cliLogger.addNavCliData(strMethod + ".input", " routeId=" + postion.getRouteId()
+            cliLogger.addNavCliData(strMethod + ".input", " routeId=" + position.getRouteId()
                     + ";routePathId=" + request.getCurrentPosition().getRoutePathId()
                     + ";segIndex=" + request.getCurrentPosition().getSegmentIndex() + ";edgeIndex="
-                    + postion.getEdgeIndex() + ";pointIndex=" + postion.getPointIndex()
-                    + ";offset=" + postion.getOffset());
+                    + position.getEdgeIndex() + ";pointIndex=" + position.getPointIndex()
+                    + ";offset=" + position.getOffset());
 
             OMElement messageElement = MarshallerUtil.createRequestElement(strMethod);
 
@@ -1224,9 +1224,9 @@ public class NavStarProxyEndpoint implements NavStarProxy {
      * The address must be non-null. Every caller in this class invokes it only after a null or
      * validity check has passed. Example result: "37.1,-122.2".
      */
-    private String getLatLon(ProxyAddress destination) {
+    private String getLatLon(ProxyAddress address) {
 
-        return destination.getLatString() + "," + destination.getLonString();
+        return address.getLatString() + "," + address.getLonString();
 
     }
 
@@ -1481,18 +1481,18 @@ public class NavStarProxyEndpoint implements NavStarProxy {
 
             OMElement responseElement = sendRequest(messageElement, "getPrimaryEnv");
 
-            TnContext context1 = null;
+            TnContext primaryEnv = null;
 
             try
             {
                 // An unmarshall failure is swallowed, and the method then returns the initial
                 // null.
-                context1 = UnmarshallerUtil.unmarshallPrimaryEnvResponse(responseElement);
+                primaryEnv = UnmarshallerUtil.unmarshallPrimaryEnvResponse(responseElement);
             } catch (NavStarProxyUnmarshallException e)
             {
             }
 
-            return context1;
+            return primaryEnv;
         } catch (Exception e)
         {
             System.out.println("navstar-proxy failed to getPrimaryEnv");
@@ -1538,9 +1538,9 @@ public class NavStarProxyEndpoint implements NavStarProxy {
      * from exactly 0.0. A point that lies on the equator or on the prime meridian is therefore
      * rejected as INVALID_INPUT_PARAM, just like a missing one.
      */
-    protected boolean isValidAddress(ProxyAddress destination) {
+    protected boolean isValidAddress(ProxyAddress address) {
 
-        if (destination != null && destination.getLat() != 0.0 && destination.getLon() != 0.0)
+        if (address != null && address.getLat() != 0.0 && address.getLon() != 0.0)
         {
             return true;
         } else
@@ -1552,9 +1552,9 @@ public class NavStarProxyEndpoint implements NavStarProxy {
     /**
      * Same rule as the ProxyAddress overload: non-null, and neither coordinate exactly 0.0.
      */
-    protected boolean isValidAddress(DynamicAddress destination) {
+    protected boolean isValidAddress(DynamicAddress address) {
 
-        if (destination != null && destination.getLat() != 0.0 && destination.getLon() != 0.0)
+        if (address != null && address.getLat() != 0.0 && address.getLon() != 0.0)
         {
             return true;
         } else
