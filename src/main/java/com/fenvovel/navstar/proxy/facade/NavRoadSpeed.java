@@ -123,7 +123,7 @@ public class NavRoadSpeed {
         nfa.setMinimumFractionDigits(precision);
         nfa.setMaximumFractionDigits(precision);
         nfa.setGroupingUsed(false);
-        return new Double(nfa.format(v)).doubleValue();
+        return Double.parseDouble(nfa.format(v));
     }
 
     /**

@@ -55,8 +55,7 @@ public class MessageSender
         sc.setOptions(options);
 
         try {
-            OMElement result = sc.sendReceive(msg);
-            return result;
+            return sc.sendReceive(msg);
         } finally {
             // Also after a fault: releases the connection and drops the client's service from the
             // shared context.
