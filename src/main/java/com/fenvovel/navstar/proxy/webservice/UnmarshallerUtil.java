@@ -271,12 +271,12 @@ public class UnmarshallerUtil {
 
 	protected static byte[] unmarshallSPT(OMElement parent)
 	throws NavStarProxyUnmarshallException {
-		OMElement sptName = parent.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "SPT", "R"));
-      if (null != sptName) {
+		OMElement sptEle = parent.getFirstChildWithName(new QName("http://www.fenvovel.com/navstar/schemas/find-route/response", "SPT", "R"));
+      if (null != sptEle) {
          try {
             // The SPT text is turned into bytes with the platform default charset. A missing SPT
             // element gives null.
-            return sptName.getText().getBytes();
+            return sptEle.getText().getBytes();
          } catch (Exception e) {
             throw new NavStarProxyUnmarshallException("Error unmarshalling Navstar Status Code", e);
          }
