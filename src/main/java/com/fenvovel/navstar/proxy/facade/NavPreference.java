@@ -117,7 +117,7 @@ public class NavPreference {
         // defaults.
         this.style = DEFAULT_ROUTE_STYLE;
         this.avoidIDs = NO_AVOID_IDS;
-        this.filters = 0;
+        this.filters = NO_FILTERS;
         this.routeId = NO_ROUTE_ID;
         this.needDecimated = false;
         this.roadGroupType = RoadGroupType.DIRECTION;
@@ -134,7 +134,7 @@ public class NavPreference {
         // Unlike the default constructor, style and avoid IDs are left null here, so
         // getRouteStyle, getStyle and getAvoidIds return null until set.
         this.style = null;
-        this.filters = 0;
+        this.filters = NO_FILTERS;
         this.avoidIDs = null;
         this.needDecimated = false;
         this.roadGroupType = RoadGroupType.DIRECTION;
